@@ -77,10 +77,9 @@ public class MainActivity extends AppCompatActivity {
         // An empty grantResults means the request was interrupted, so it falls through to the
         // denied toast.
         if (requestCode == SMS_PERMISSION_CODE) {
-            // Only grantResults[0], the RECEIVE_SMS result, is checked for the toast, so READ_SMS
-            // may still be denied; the status refresh re-checks both and keeps the screen accurate
-            // either way.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The granted toast needs both permissions; the status refresh re-checks both either way.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission Granted! OTP Auto-Copy is now active.", Toast.LENGTH_LONG).show();
                 checkPermissionStatus();
             } else {
